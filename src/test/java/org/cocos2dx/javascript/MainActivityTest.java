@@ -144,6 +144,7 @@ public class MainActivityTest {
         MainActivity activity = launch(true, 2000);
         View ad = activity.mainFrameLayout.getChildAt(1);
         assertTrue(ad.isShown());
+        assertFalse(activity.isFinishing());
         Start.idle(5000);
         assertNull(ad.getParent());
         activity.splashListener.onAdLoadTimeout();
