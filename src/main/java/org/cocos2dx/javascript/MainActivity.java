@@ -230,9 +230,7 @@ public class MainActivity extends Activity {
         return conTxt;
     }
     public String initAssets(String fileName){
-        InputStream inputStream = null;
-        try {
-            inputStream = MainActivity.this.getAssets().open(fileName);
+        try (InputStream inputStream = MainActivity.this.getAssets().open(fileName)) {
             return getString(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
