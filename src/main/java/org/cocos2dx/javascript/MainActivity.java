@@ -69,13 +69,13 @@ public class MainActivity extends Activity {
         @Override
         public void onAdLoadTimeout() {
             Log.i(TAG,"[开屏]加载超时后，直接进入主界面---------");
-            jumpToMainActivity();
+            jumpToGame();
         }
 
         @Override
         public void onNoAdError(AdError adError) {
             Log.i(TAG,"[开屏]加载失败直接进入主界面---------:" + adError.getFullErrorInfo());
-            jumpToMainActivity();
+            jumpToGame();
 
         }
 
@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
         @Override
         public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
             atSplashAdExtraInfo.getDismissType();
-            jumpToMainActivity();
+            jumpToGame();
         }
     };
     @Override
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
         // Landscape apps get no splash and go straight to the game.
         if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Log.i(TAG, "[开屏]不支持横屏的应用");
-            jumpToMainActivity();
+            jumpToGame();
             return;
         } else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
             ViewGroup.LayoutParams layoutParams = mainFrameLayout.getLayoutParams();
@@ -301,7 +301,7 @@ public class MainActivity extends Activity {
      * Load timeout, no-ad error, ad dismissal and the landscape path all lead here, and more than
      * one can fire. The flag lets only the first one start AppActivity.
      */
-    public void jumpToMainActivity() {
+    public void jumpToGame() {
         if (hasHandleJump) {
             return;
         }
