@@ -135,8 +135,8 @@ public class MainActivity extends Activity {
      */
     public  void PravicyCheck(){
          SharedPreferences sharedPreferences = getSharedPreferences("file", MODE_PRIVATE);
-        Boolean btSend = sharedPreferences.getBoolean("AGREE",false);
-        if(btSend){
+        Boolean agreed = sharedPreferences.getBoolean("AGREE",false);
+        if(agreed){
             App.initSdk();
             showSplash();
         }else{
@@ -170,14 +170,14 @@ public class MainActivity extends Activity {
     public void showPrivacy(Activity activity,String assetFileName,int type){
         String con = initAssets(assetFileName);
         con += "\n游戏名称:"+"脑洞大合集"+"\n"+getText()+"\n";
-        View loginDialogView = LayoutInflater.from(activity).inflate(R.layout.yinsi, null);
-        TextView mTvTitle = loginDialogView.findViewById(R.id.tv_title);
+        View privacyDialogView = LayoutInflater.from(activity).inflate(R.layout.yinsi, null);
+        TextView mTvTitle = privacyDialogView.findViewById(R.id.tv_title);
         mTvTitle.setText("隐私政策");
         mTvTitle.setTextColor(Color.WHITE);
-        TextView tvContent = loginDialogView.findViewById(R.id.tv_content);
+        TextView tvContent = privacyDialogView.findViewById(R.id.tv_content);
         tvContent.setText(con);
         tvContent.setTextColor(Color.WHITE);
-        dialog = new AlertDialog.Builder(activity).setView(loginDialogView).show();
+        dialog = new AlertDialog.Builder(activity).setView(privacyDialogView).show();
 
 
         // 获取屏幕参数
@@ -198,13 +198,13 @@ public class MainActivity extends Activity {
         // Type 0 shows the Agree and Disagree buttons, and type 1 shows only Confirm. Any other
         // value leaves the visibility set in the layout.
         if(type==0){
-            loginDialogView.findViewById(R.id.btn_agree).setVisibility(View.VISIBLE);
-            loginDialogView.findViewById(R.id.btn_disagree).setVisibility(View.VISIBLE);
-            loginDialogView.findViewById(R.id.btn_Confirm).setVisibility(View.GONE);
+            privacyDialogView.findViewById(R.id.btn_agree).setVisibility(View.VISIBLE);
+            privacyDialogView.findViewById(R.id.btn_disagree).setVisibility(View.VISIBLE);
+            privacyDialogView.findViewById(R.id.btn_Confirm).setVisibility(View.GONE);
         }else if(type==1){
-            loginDialogView.findViewById(R.id.btn_agree).setVisibility(View.GONE);
-            loginDialogView.findViewById(R.id.btn_disagree).setVisibility(View.GONE);
-            loginDialogView.findViewById(R.id.btn_Confirm).setVisibility(View.VISIBLE);
+            privacyDialogView.findViewById(R.id.btn_agree).setVisibility(View.GONE);
+            privacyDialogView.findViewById(R.id.btn_disagree).setVisibility(View.GONE);
+            privacyDialogView.findViewById(R.id.btn_Confirm).setVisibility(View.VISIBLE);
         }
     }
     public String getText(){
