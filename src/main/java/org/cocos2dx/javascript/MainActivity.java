@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PravicyCheck();
+                privacyCheck();
             }
         }, 2000);
     }
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
      * The SDK is started only once the stored AGREE flag is true. Until then, every launch shows
      * the agree/disagree dialog (type 0).
      */
-    public  void PravicyCheck(){
+    public  void privacyCheck(){
          SharedPreferences sharedPreferences = getSharedPreferences("file", MODE_PRIVATE);
         Boolean agreed = sharedPreferences.getBoolean("AGREE",false);
         if(agreed){
