@@ -5,6 +5,8 @@
  */
 package com.anythink.splashad.api;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -56,8 +58,8 @@ public class ATSplashAd {
         ad.setTextColor(Color.WHITE);
         ad.setBackgroundColor(0xFFE65100);
         ad.setGravity(Gravity.CENTER);
-        container.addView(ad, new ViewGroup.LayoutParams((int) localExtra.getOrDefault("key_width", -1),
-                (int) localExtra.getOrDefault("key_height", -1)));
+        container.addView(ad, new ViewGroup.LayoutParams((int) localExtra.getOrDefault("key_width", MATCH_PARENT),
+                (int) localExtra.getOrDefault("key_height", MATCH_PARENT)));
         ATAdInfo info = new ATAdInfo();
         listener.onAdShow(info);
         handler.postDelayed(() -> {
