@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class MainActivityTest {
     }
 
     private static MainActivity launch(boolean agreed, long millis) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("file", 0).edit().putBoolean("AGREE", agreed).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("file", MODE_PRIVATE).edit().putBoolean("AGREE", agreed).commit();
         MainActivity activity = Start.launch().get();
         Start.idle(millis);
         return activity;
@@ -46,7 +47,7 @@ public class MainActivityTest {
         assertEquals(visibility, view.findViewById(id).getVisibility());
     }
 
-    /** Job 9: AppActivity starts once, MainActivity finishes, and AppActivity opens. */
+    /** AppActivity starts once, MainActivity finishes, and AppActivity opens. */
     private static void assertGameOpened(MainActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
@@ -100,7 +101,7 @@ public class MainActivityTest {
         MainActivity activity = launch(false, 2000);
         activity.dialog.findViewById(R.id.btn_agree).performClick();
         assertFalse(activity.dialog.isShowing());
-        assertTrue(activity.getSharedPreferences("file", 0).getBoolean("AGREE", false));
+        assertTrue(activity.getSharedPreferences("file", MODE_PRIVATE).getBoolean("AGREE", false));
         assertTrue(ATSDK.isInited());
         Start.idle(0);
         assertEquals(2, activity.mainFrameLayout.getChildCount());
